@@ -99,7 +99,7 @@ public class AdvManager {
             req = pendingRequest;
             pendingRequest = null;
         }
-        RateDialog.show(req, activity, callback);
+        RateDialog.showRateDialog(req, activity, callback);
     }
 
     // 方块广告
@@ -176,7 +176,7 @@ public class AdvManager {
         // The group's loader for slot 2 is cast to BannerAdLoader.
         BannerAdLoader loader = (BannerAdLoader) pendingRequest.getLoader(2, loaderCache);
         pendingRequest = null;
-        loader.show(container, listener);
+        loader.loadBanner(container, listener);
     }
 
 
@@ -378,7 +378,7 @@ public class AdvManager {
         InterstitialAdLoader adLoader = (InterstitialAdLoader) loader;
         pendingRequest = null;
 
-        return adLoader.isReady();
+        return adLoader.isAdReady();
     }
 
 
@@ -413,12 +413,12 @@ public class AdvManager {
                 @Override
                 public void run() {
                     // The ad dialog is shown before the loading dialog is dismissed.
-                    AdDialog.show(activity, view);
+                    AdDialog.showAdDialog(activity, view);
                     AdvDialog.dismissAll();
                 }
             }, config.getExitDelay());
         } else
-            AdDialog.show(activity, view);
+            AdDialog.showAdDialog(activity, view);
 
     }
 

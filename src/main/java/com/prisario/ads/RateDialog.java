@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.prisario.ads.core.loader.AdLoaderGroup;
+import com.prisario.ads.core.group.AdLoaderGroup;
 import com.prisario.appwall.AppWallManager;
 import com.prisario.appwall.GiftEntity;
 import com.prisario.appwall.data.GiftCategory;
@@ -261,7 +261,7 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
         // Rating is disabled whatever the score. Index 0 or 1 (one or two stars) shows the prompt
         // and keeps the dialog open. Three stars or more open the Play Store page, dismiss the
         // dialog and run the callback.
-        if (rate < 3) {
+        if (rate < 2) {
             promptView.setVisibility(View.VISIBLE);
             return;
         } else {

@@ -224,7 +224,7 @@ public static native void FullAdvFun(int index);
 		.with2(
 				new AdPlacement()
 						.setName(AdvertisementFactory.ADMOB_INTERSTITIAL_MAIN))
-		.showFullAdv(activity, false, new Runnable() {
+		.showInterstitialAdv(activity, false, new Runnable() {
 					
 					@Override
 					public void run() {

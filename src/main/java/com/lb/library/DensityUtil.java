@@ -1,0 +1,13 @@
+package com.lb.library;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+	/**
+	 * Converts density-independent pixels to whole pixels, rounded to the nearest.
+	 */
+	public static int dp2px(Context context, float dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+}

@@ -1,0 +1,25 @@
+// Stand-in for the AdMob SDK (not available here): AdSize.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+	/** Full screen width (-1) and automatic height (-2). */
+	public static final AdSize SMART_BANNER = new AdSize(-1, -2);
+	public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+
+	private final int width;
+	private final int height;
+
+	public AdSize(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+}

@@ -27,10 +27,14 @@ public final class TestGame {
 	private TestGame() {
 	}
 
-	/**
-	 * Clears the singletons that outlive a test, as a new process would, then launches AppActivity.
-	 */
+	/** Clears the singletons that outlive a test, as a new process would, then launches AppActivity. */
 	public static AppActivity start() {
+		reset();
+		return Robolectric.buildActivity(AppActivity.class).setup().get();
+	}
+
+	/** Clears the singletons that outlive a test, as a new process would. */
+	public static void reset() {
 		setStatic(AdvManager.class, "instance", null);
 		setStatic(AppWallManager.class, "instance", null);
 		setStatic(AdDialog.class, "instance", null);
@@ -42,7 +46,6 @@ public final class TestGame {
 		setStatic(GiftSelector.class, "showCount", 1);
 		setStatic(GiftSelector.class, "loading", false);
 		setStatic(GiftSelector.class, "lastLevel", -1);
-		return Robolectric.buildActivity(AppActivity.class).setup().get();
 	}
 
 	/** Runs everything due on the main looper now. */

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.animation.Animation;
 import android.view.animation.Interpolator;
+import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
@@ -14,9 +15,9 @@ public class CommenProgressView extends ImageView {
 
 	private Drawable mProgressDrawable;
 	private RotateAnimation mRotateAnimation;
-	private Interpolator mInterpolator;
+	private Interpolator mInterpolator = new LinearInterpolator();
 
-	private int mDuration;
+	private int mDuration = 1000;
 
 	public CommenProgressView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);

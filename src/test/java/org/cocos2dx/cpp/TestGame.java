@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lb.library.ShadowAndroidUtil;
 import com.prisario.ads.AdDialog;
 import com.prisario.ads.AdvDialog;
 import com.prisario.ads.AdvManager;
@@ -35,6 +36,8 @@ public final class TestGame {
 
 	/** Clears the singletons that outlive a test, as a new process would. */
 	public static void reset() {
+		ShadowAdvertisementFactory.calls.clear();
+		ShadowAndroidUtil.initCalls.clear();
 		setStatic(AdvManager.class, "instance", null);
 		setStatic(AppWallManager.class, "instance", null);
 		setStatic(AdDialog.class, "instance", null);

@@ -6,7 +6,6 @@ import android.content.Context;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,10 +17,5 @@ public class ShadowAndroidUtil {
 	@Implementation
 	protected static void init(Context context, int numKeys, int numKeyValuePairs) {
 		initCalls.add(new Object[]{context, numKeys, numKeyValuePairs});
-	}
-
-	@Resetter
-	public static void reset() {
-		initCalls.clear();
 	}
 }

@@ -4,7 +4,6 @@ package org.cocos2dx.cpp;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,10 +20,5 @@ public class ShadowAdvertisementFactory {
 	@Implementation
 	protected static void FullAdvFun(int index) {
 		calls.add("FullAdvFun(" + index + ")");
-	}
-
-	@Resetter
-	public static void reset() {
-		calls.clear();
 	}
 }

@@ -1,6 +1,9 @@
 // Stand-in for the AdMob SDK (not available here): AdSize.
 package com.google.android.gms.ads;
 
+/**
+ * An ad's size in dp; the stand-in's views do not size themselves by it.
+ */
 public final class AdSize {
 
 	/** Full screen width (-1) and automatic height (-2). */
@@ -15,11 +18,8 @@ public final class AdSize {
 		this.height = height;
 	}
 
-	public int getWidth() {
-		return width;
-	}
-
-	public int getHeight() {
-		return height;
+	@Override
+	public String toString() {
+		return width + "x" + height;
 	}
 }

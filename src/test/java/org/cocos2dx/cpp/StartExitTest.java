@@ -5,18 +5,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.View;
-import android.widget.FrameLayout;
 
-import com.prisario.ads.AdDialog;
 import com.prisario.ads.AdPreferences;
 import com.prisario.ads.AdvDialog;
 import com.prisario.ads.AdvManager;
 import com.prisario.ads.RateDialog;
 import com.prisario.ads.R;
 import com.prisario.ads.admob.AdMobConfig;
-import com.prisario.ads.core.entity.AdPlacement;
-import com.prisario.ads2.AdListener2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,21 +24,12 @@ public class StartExitTest {
 
 	@Test
 	public void startSetsUpAdsAndAppWall() {
-		AppActivity activity = TestGame.start();
+		TestGame.start();
 		AdMobConfig admob = (AdMobConfig) AdvManager.with2(null).getConfig().getAdUnit("ADMOB");
 		assertEquals("YOUR_ADMOB_INTERSTITIAL_UNIT_ID", admob.getInterstitialAdUnit());
 		assertEquals("YOUR_ADMOB_RECT_UNIT_ID", admob.getNativeAdUnit());
-		// each ADMOB_* loader answers under its name
+		// the interstitial loader is registered under its name and preloaded (AdFlowsTest uses the others)
 		assertTrue(AdvertisementFactory.isInterstitialAdvLoaded());
-		AdvertisementFactory._showAdvDialog();
-		TestGame.idle();
-		AdvertisementFactory._showAdvDialog();
-		assertTrue(ShadowDialog.getLatestDialog() instanceof AdDialog);
-		FrameLayout banner = new FrameLayout(activity);
-		AdvManager.with2(new AdPlacement().setName(AdvertisementFactory.ADMOB_BANNER_MAIN))
-				.showBanner(banner, new AdListener2());
-		TestGame.idle();
-		assertEquals(View.VISIBLE, banner.getVisibility());
 		AppWall_SDK.IntentActivity();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}

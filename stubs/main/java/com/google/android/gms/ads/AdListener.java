@@ -17,4 +17,19 @@ public abstract class AdListener {
 
 	public void onAdOpened() {
 	}
+
+	/**
+	 * Delivers a load's result: loaded, or failed as an invalid request. A null listener hears
+	 * nothing.
+	 */
+	static void deliver(AdListener listener, boolean loaded) {
+		if (listener == null) {
+			return;
+		}
+		if (loaded) {
+			listener.onAdLoaded();
+		} else {
+			listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+		}
+	}
 }

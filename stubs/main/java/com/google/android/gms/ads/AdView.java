@@ -55,14 +55,7 @@ public class AdView extends FrameLayout {
 				if (valid) {
 					showPlaceholder();
 				}
-				AdListener listener = adListener;
-				if (listener != null) {
-					if (valid) {
-						listener.onAdLoaded();
-					} else {
-						listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
-					}
-				}
+				AdListener.deliver(adListener, valid);
 			}
 		});
 	}

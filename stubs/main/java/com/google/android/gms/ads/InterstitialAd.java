@@ -47,14 +47,7 @@ public final class InterstitialAd {
 				pendingLoads--;
 				loaded = valid;
 				loadedAtMillis = SystemClock.uptimeMillis();
-				AdListener listener = adListener;
-				if (listener != null) {
-					if (valid) {
-						listener.onAdLoaded();
-					} else {
-						listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
-					}
-				}
+				AdListener.deliver(adListener, valid);
 			}
 		});
 	}

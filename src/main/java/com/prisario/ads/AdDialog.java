@@ -44,10 +44,11 @@ public class AdDialog extends Dialog implements DialogInterface.OnDismissListene
     }
 
     /**
-     * Does nothing for a null or finishing activity.
+     * Does nothing for a null or finishing activity. A dialog still open is closed first.
      */
     public static void showAdDialog(Activity context, View contentView) {
         if (context != null && !context.isFinishing()) {
+            dismissAdDialog();
             instance = new AdDialog(context);
             instance.setContent(contentView);
             instance.show();
@@ -70,7 +71,9 @@ public class AdDialog extends Dialog implements DialogInterface.OnDismissListene
 
     @Override
     public void onDismiss(DialogInterface arg0) {
-        instance = null;
+        // A dialog already replaced leaves the newer one tracked.
+        if (instance == arg0)
+            instance = null;
     }
 
 }

@@ -99,7 +99,9 @@ public class AdvDialog extends Dialog implements DialogInterface.OnDismissListen
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Dismissing either dialog also closes the other and clears both static references.
-        dismissAll();
+        // Dismissing either dialog also closes the other and clears both static references. A
+        // dialog that is no longer tracked was replaced by a newer one, which stays open.
+        if (dialog == progressDialog || dialog == leaveDialog)
+            dismissAll();
     }
 }

@@ -319,7 +319,8 @@ public class AdvManager {
         // passed.
         if (GiftSelector.hasGift()) {
             adShowing = true;
-            GiftSelector.showGift(activity, new AdListener2() {
+            // The wrapper lets the 3 s check detach the listener below.
+            final AdListener2 giftListener = new AdListener2(new AdListener2() {
                 @Override
                 public void onClosed() {
                     super.onClosed();
@@ -332,6 +333,7 @@ public class AdvManager {
                 public void onFailed(String reason) {
                     super.onFailed(reason);
                     AdvLog.log("AdvManager --> showInterstitialWithGift onFailed");
+                    adShowing = false;
                     callback.run();
                 }
 
@@ -344,11 +346,15 @@ public class AdvManager {
                     adShowing = false;
                 }
             });
+            GiftSelector.showGift(activity, giftListener);
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (adShowing) {
                         AdvLog.log("AdvManager --> showInterstitialWithGift compulsory execution");
+                        // As in showEnterInterstitialAdv, the listener is detached first, so a late
+                        // onClosed or onFailed cannot run the callback a second time.
+                        giftListener.setOnAdLoadListener(null);
                         callback.run();
                     }
                 }
@@ -429,9 +435,9 @@ public class AdvManager {
 
     public boolean shouldShowAd() {
         Random random = new Random();
-        // The first launch (adReady) skips the draw. Otherwise a draw of 0..100 must fall below
-        // probability*100. For example, 0.5 passes on 50 of 101 draws, and 0 never passes.
-        return AdPreferences.getInstance().canShowAd() && (adReady || random.nextInt(101) < config.getShowProbability() * 100);
+        // The first launch (adReady) skips the draw. Otherwise a draw of 0..99 must fall below
+        // probability*100. For example, 0.5 passes on 50 of 100 draws, 1 always and 0 never.
+        return AdPreferences.getInstance().canShowAd() && (adReady || random.nextInt(100) < config.getShowProbability() * 100);
     }
 
     public boolean isAppWallReady() {

@@ -146,10 +146,14 @@ public class AppWallTest {
 		fullScreenAds(4, 5);
 		calls.clear();
 		AdvertisementFactory._showfullScreenAdv(6);
-		assertTrue(shadowOf(activity).getNextStartedActivity() != null && calls.isEmpty());
+		Intent late = shadowOf(activity).getNextStartedActivity();
+		assertTrue(late != null && calls.isEmpty());
 		TestGame.idleFor(2999);
 		assertTrue(calls.isEmpty());
 		TestGame.idleFor(1);
+		assertEquals(Arrays.asList("FullAdvFun(6)"), calls);
+		// the gift screen opening and closing after the timeout calls back no more
+		Robolectric.buildActivity(GiftDisplayActivity.class, late).setup().destroy();
 		assertEquals(Arrays.asList("FullAdvFun(6)"), calls);
 	}
 

@@ -57,6 +57,8 @@ public class ScreensTest {
 		AdvDialog.showLeave(activity);
 		Dialog leave = ShadowDialog.getLatestDialog();
 		assertFalse(loading.isShowing());
+		TestGame.idle(); // the closed dialogs' dismiss callbacks leave the new one open
+		assertTrue(leave.isShowing());
 		TextView text = (TextView) ((ViewGroup) content(leave)).getChildAt(0);
 		assertEquals(activity.getString(R.string.adv_leaving), text.getText().toString());
 		AdvDialog.dismissAll();

@@ -86,6 +86,8 @@ public class DefaultBannerLoader implements BannerAdLoader {
             agent.load();
         } catch (Exception ex) {
             AdvLog.error("DefaultBannerLoader loadBannerAD error : " + ex.getMessage());
+            if (listener != null)
+                listener.onFailed(ex.getMessage());
         }
     }
 

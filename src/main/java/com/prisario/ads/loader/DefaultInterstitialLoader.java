@@ -29,13 +29,14 @@ public class DefaultInterstitialLoader implements InterstitialAdLoader {
             return;
 
         AdvLog.debug("DefaultInterstitialLoader--> loadNewAgent begin");
-        // Cleared again only by setPreloadEnabled or by a failure after the agent was replaced.
+        // Cleared again by a load's result or by setPreloadEnabled.
         loading = true;
         final InterstitialAd2 newAgent = (InterstitialAd2) factory.create(0);
         newAgent.setListener(new AdListener2() {
             @Override
             public void onLoaded() {
                 super.onLoaded();
+                loading = false;
                 AdvLog.debug("DefaultInterstitialLoader--> loadNewAgent first succeed");
             }
 
@@ -43,14 +44,16 @@ public class DefaultInterstitialLoader implements InterstitialAdLoader {
             public void onFailed(String s) {
                 AdvLog.debug("DefaultInterstitialLoader--> loadNewAgent first failed : " + s);
                 // Falls back only if this agent is still the current one. A failure from an agent
-                // already replaced just clears loading.
+                // already replaced, or from the second one, just clears loading.
                 if (agent == newAgent) {
                     InterstitialAd2 newAgent2 = (InterstitialAd2) factory.create(2);
                     if (newAgent2 != null) {
                         AdvLog.debug("DefaultInterstitialLoader--> loadNewAgent second");
                         agent = newAgent2;
+                        newAgent2.setListener(this);
                         newAgent2.load();
                     } else {
+                        loading = false;
                         AdvLog.debug("DefaultInterstitialLoader--> loadNewAgent no second");
                     }
                 } else {

@@ -174,6 +174,12 @@ public class LoaderRulesTest {
 		InterstitialAd2 second = loader.getInterstitialAd();
 		assertNotNull(second);
 		assertNotSame(first, second);
+		// with preload off, handing an ad out starts the next load too
+		InterstitialAdLoader noPreload = loadAll(new AdvConfig().setRateAdEnabled(false), false, "i").getInterstitialLoader("I");
+		InterstitialAd2 once = noPreload.getInterstitialAd();
+		assertNotNull(once);
+		TestGame.idle();
+		assertNotSame(once, noPreload.getInterstitialAd());
 
 		// an empty unit fails, and AdMob's factory gives no second source
 		InterstitialAdLoader failing = loadAll(new AdvConfig(), false, "").getInterstitialLoader("I");

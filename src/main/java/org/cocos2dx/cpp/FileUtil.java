@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import com.lb.library.StreamUtil;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,16 +89,18 @@ public class FileUtil {
 
 	public static void saveImage(Bitmap bitmap, String path) {
 		final boolean append = false;
+		BufferedOutputStream bos = null;
 		try {
 			// 输出到指定的图片文件路径，append参数设定为false，如果为true，会导致之前生成的图片文件，文件越大，读取的越慢!
-			final BufferedOutputStream bos = new BufferedOutputStream(
+			bos = new BufferedOutputStream(
 					new FileOutputStream(path, append));
 			// PNG is lossless, so the quality value 80 has no effect.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos);
 			bos.flush();
-			bos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			StreamUtil.close(bos);
 		}
 
 	}

@@ -39,7 +39,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				+ dir + File.separator + "error" + File.separator;
 	}
 
-	private void writeStringToFile(String data, String file) {
+	private boolean writeStringToFile(String data, String file) {
 		FileUtils.createFile(file, true);
 		FileOutputStream fos = null;
 		try {
@@ -48,8 +48,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			fos = new FileOutputStream(file, true);
 			fos.write(data.getBytes());
 			fos.flush();
+			return true;
 		} catch (Exception e) {
 			LogUtil.e("FileUtils", "writeStringToFile error");
+			return false;
 		} finally {
 			StreamUtil.close(fos);
 		}
@@ -58,18 +60,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	private boolean saveCrashReport(Throwable t) {
 		if (t != null) {
 			StringBuffer buf = new StringBuffer();
-			// hh is the 12-hour field with no AM/PM marker, so crashes twelve hours apart at the
-			// same minute and second get the same file name.
+			// HH is the 24-hour field, so only crashes in the same second share a file name.
 			SimpleDateFormat dateFormat = new SimpleDateFormat(
-					"yyyy_MM_dd_hh_mm_ss", Locale.getDefault());
+					"yyyy_MM_dd_HH_mm_ss", Locale.getDefault());
 			String cTime = dateFormat.format(new Date(System
 					.currentTimeMillis()));
 			buf.append("Time: " + cTime).append("\n")
 					.append("Phone :" + Build.MODEL).append("\n")
 					.append("Exception: " + getStackTrace(t));
 			String name = "crash-" + cTime + ".txt";
-			writeStringToFile(buf.toString(), crashDir + name);
-			return true;
+			return writeStringToFile(buf.toString(), crashDir + name);
 		}
 		return false;
 	}
@@ -101,9 +101,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable t) {
-		// This is true whenever t is non-null, even if writing failed, because write errors are
-		// only logged. In that case the process is killed and the previous handler is never
-		// called.
+		// True only when the report was written. Otherwise the previous handler, if any, gets the
+		// crash.
 		boolean success = saveCrashReport(t);
 		if (success || defaultHandler == null) {
 			android.os.Process.killProcess(android.os.Process.myPid());

@@ -88,12 +88,13 @@ public class CommenProgressView extends ImageView {
 	}
 
 	/**
-	 * Whenever the view has a size, startRotation replaces this animation with one built from the
-	 * stored duration, interpolator and repeat mode.
+	 * Starts the given animation in place of the running one. A later resize or setter replaces it
+	 * with one built from the stored duration, interpolator and repeat mode.
 	 */
 	public void setRotateAnimation(RotateAnimation rotateAnimation) {
 		mRotateAnimation = rotateAnimation;
-		startRotation(getWidth(), getHeight());
+		clearAnimation();
+		startAnimation(mRotateAnimation);
 	}
 
 }

@@ -32,7 +32,7 @@ public class AdvManager {
     private boolean cacheEnabled = true;
     private AdLoaderGroup pendingRequest;
     private final AdLoaderManager loaderCache = new AdLoaderManager();
-    private boolean adReady = false;
+    private boolean firstStart = false;
 
     private Handler mainHandler;
 
@@ -103,7 +103,7 @@ public class AdvManager {
     }
 
     // 方块广告
-    public void showRectAdvDialogSync(final Activity activity, final boolean childView) {
+    public void showRectAdvDialogSync(final Activity activity, final boolean finishFlag) {
         if (pendingRequest == null) {
             AdvLog.log("AdvManager", "you donot call with() before showRectAdvDialogAsync()");
             return;
@@ -119,7 +119,7 @@ public class AdvManager {
             AdvLog.log("AdvManager --> showRectAdvDialogSync failed");
             return;
         }
-        showRectDialogView(activity, childView, view);
+        showRectDialogView(activity, finishFlag, view);
     }
 
     public void init(Context c, AdvConfig config) {
@@ -139,12 +139,12 @@ public class AdvManager {
         AdPreferences.getInstance().init(c);
         // True only on the very first launch. The stored flag is cleared at once, so later
         // launches read false.
-        adReady = AdPreferences.getInstance().isFirstStart();
+        firstStart = AdPreferences.getInstance().isFirstStart();
 
-        if (adReady)
+        if (firstStart)
             AdPreferences.getInstance().setFirstStart(false);
 
-        loaderCache.loadAll(c, config, adReady);
+        loaderCache.loadAll(c, config, firstStart);
 
         // The config must hold an AdMobConfig named "ADMOB", or the cast or the next line fails.
         AdMobConfig admobConfig = (AdMobConfig) config.getAdUnit("ADMOB");
@@ -154,14 +154,14 @@ public class AdvManager {
 
     }
 
-    private void applyConfig(boolean forceShowAd) {
+    private void applyConfig(boolean rectAdEnabled) {
         // Each loader is enabled only when both the passed flag and its own config switch are
         // true.
-        admobLoader.setEnabled(forceShowAd && config.isExitAdEnabled());
+        admobLoader.setEnabled(rectAdEnabled && config.isExitAdEnabled());
         admobLoader.setLoadingDialogEnabled(config.isLoadingDialogEnabled());
         admobLoader.setDisplayMode(config.getDisplayMode());
         admobLoader.load();
-        interstitialLoader.setEnabled(forceShowAd && config.isEnterAdEnabled());
+        interstitialLoader.setEnabled(rectAdEnabled && config.isEnterAdEnabled());
 
     }
 
@@ -245,8 +245,7 @@ public class AdvManager {
             callback.run();
             return false;
         }
-        Object loader = pendingRequest.getLoader(3, loaderCache);
-        InterstitialAdLoader adLoader = (InterstitialAdLoader) loader;
+        InterstitialAdLoader adLoader = (InterstitialAdLoader) pendingRequest.getLoader(3, loaderCache);
         pendingRequest = null;
         // Reset on each call; it becomes true only once this ad opens.
         enterAdShown = false;
@@ -380,8 +379,7 @@ public class AdvManager {
             AdvLog.log("AdvManager", "you donot call with() before showRectAdvDialogAsync()");
             return false;
         }
-        Object loader = pendingRequest.getLoader(3, loaderCache);
-        InterstitialAdLoader adLoader = (InterstitialAdLoader) loader;
+        InterstitialAdLoader adLoader = (InterstitialAdLoader) pendingRequest.getLoader(3, loaderCache);
         pendingRequest = null;
 
         return adLoader.isAdReady();
@@ -435,9 +433,9 @@ public class AdvManager {
 
     public boolean shouldShowAd() {
         Random random = new Random();
-        // The first launch (adReady) skips the draw. Otherwise a draw of 0..99 must fall below
+        // The first launch (firstStart) skips the draw. Otherwise a draw of 0..99 must fall below
         // probability*100. For example, 0.5 passes on 50 of 100 draws, 1 always and 0 never.
-        return AdPreferences.getInstance().canShowAd() && (adReady || random.nextInt(100) < config.getShowProbability() * 100);
+        return AdPreferences.getInstance().canShowAd() && (firstStart || random.nextInt(100) < config.getShowProbability() * 100);
     }
 
     public boolean isAppWallReady() {

@@ -35,7 +35,7 @@ import java.util.Random;
 public class RateDialog extends Dialog implements DialogInterface.OnDismissListener, View.OnClickListener, RateStarController.RateListener {
     private static RateDialog current;
 
-    private AdLoaderGroup adAgent;
+    private AdLoaderGroup loaderGroup;
 
     private Activity activity;
     private Runnable callback;
@@ -46,9 +46,9 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
     private boolean giftsShown;
 
 
-    public RateDialog(AdLoaderGroup adAgent, Activity activity, Runnable callback) {
+    public RateDialog(AdLoaderGroup loaderGroup, Activity activity, Runnable callback) {
         super(activity, android.R.style.Theme_Holo_Dialog_NoActionBar);
-        this.adAgent = adAgent;
+        this.loaderGroup = loaderGroup;
         this.callback = callback;
         giftsShown = false;
         this.activity = activity;
@@ -127,9 +127,9 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
     /**
      * Does nothing for a null or finishing activity.
      */
-    public static void showRateDialog(AdLoaderGroup adAgent, Activity activity, Runnable callback) {
+    public static void showRateDialog(AdLoaderGroup loaderGroup, Activity activity, Runnable callback) {
         if (activity != null && !activity.isFinishing()) {
-            current = new RateDialog(adAgent, activity, callback);
+            current = new RateDialog(loaderGroup, activity, callback);
             current.show();
         }
     }
@@ -235,19 +235,18 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        // screen width in inches
-        float density = (float) dm.widthPixels / dm.densityDpi;
+        float widthInches = (float) dm.widthPixels / dm.densityDpi;
         int maxWidth = dm.widthPixels;
 
         boolean landscape = getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         float factor;
-        if (density <= 2) {
+        if (widthInches <= 2) {
             factor = landscape ? 0.7f : 0.9f;
-        } else if (density <= 2.25) {
+        } else if (widthInches <= 2.25) {
             factor = landscape ? 0.68f : 0.88f;
-        } else if (density <= 3.75) {
+        } else if (widthInches <= 3.75) {
             factor = landscape ? 0.62f : 0.80f;
-        } else if (density <= 4.8) {
+        } else if (widthInches <= 4.8) {
             factor = landscape ? 0.6f : 0.7f;
         } else {
             factor = landscape ? 0.5f : 0.6f;
@@ -286,7 +285,7 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
             }
             // The callback runs here unless auto-refresh is on and an exit interstitial is shown.
             // In that case the callback is handed to showExitInterstitialAdv instead.
-            if (!AdvManager.with2(adAgent).getConfig().isAutoRefresh() || !AdvManager.with2(adAgent).showExitInterstitialAdv(activity, callback, true)) {
+            if (!AdvManager.with2(loaderGroup).getConfig().isAutoRefresh() || !AdvManager.with2(loaderGroup).showExitInterstitialAdv(activity, callback, true)) {
                 callback.run();
             }
         } else if (view.getTag() != null && view.getTag() instanceof GiftEntity) {

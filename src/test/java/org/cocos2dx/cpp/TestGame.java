@@ -47,7 +47,7 @@ public final class TestGame {
 		setStatic(GiftSelector.class, "current", null);
 		setStatic(GiftSelector.class, "pending", null);
 		setStatic(GiftSelector.class, "showCount", 1);
-		setStatic(GiftSelector.class, "loading", false);
+		setStatic(GiftSelector.class, "levelRepeated", false);
 		setStatic(GiftSelector.class, "lastLevel", -1);
 	}
 

@@ -20,7 +20,7 @@ public class GiftSelector {
     @SuppressWarnings("WeakerAccess")
     static private ArrayList<GiftEntity> pending;
     static private int showCount = 1;
-    static private boolean loading;
+    static private boolean levelRepeated;
     static private int lastLevel = -1;
 
     public static void updateCurrent() {
@@ -48,21 +48,21 @@ public class GiftSelector {
                     return;
                 }
                 // Pick the last level once more, then move on to the next higher level
-                if (!loading) {
+                if (!levelRepeated) {
                     for (GiftEntity e : list) {
                         if (e.getLevel() > 2) {
                             break;
                         }
                         if (e.getLevel() == lastLevel) {
                             selected = e;
-                            loading = true;
+                            levelRepeated = true;
                             break;
                         }
                     }
                 }
 
                 if (selected == null) {
-                    loading = false;
+                    levelRepeated = false;
                     for (GiftEntity e : list) {
                         if (e.getLevel() > 2) {
                             break;
@@ -81,16 +81,16 @@ public class GiftSelector {
                 lastLevel = selected.getLevel();
                 // Up to 4 other gifts from the list at any level, excluding those at the selected
                 // level.
-                ArrayList<GiftEntity> cs = new ArrayList<>(4);
+                ArrayList<GiftEntity> others = new ArrayList<>(4);
                 for (GiftEntity e : list) {
                     if (e.getLevel() == lastLevel)
                         continue;
-                    cs.add(e);
-                    if (cs.size() >= 4)
+                    others.add(e);
+                    if (others.size() >= 4)
                         break;
                 }
                 current = selected;
-                pending = cs;
+                pending = others;
             }
 
         }

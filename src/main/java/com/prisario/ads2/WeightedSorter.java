@@ -25,8 +25,8 @@ public class WeightedSorter<T> {
         int cumulative;
         while (!items.isEmpty()) {
             weightSum = 0;
-            for (WeightedItem<T> scr : items) {
-                weightSum += scr.weight;
+            for (WeightedItem<T> item : items) {
+                weightSum += item.weight;
             }
             // Zero-weight items are never drawn; once only they remain, the loop stops and they
             // are left out of the result.

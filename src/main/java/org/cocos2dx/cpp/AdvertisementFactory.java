@@ -36,11 +36,8 @@ public class AdvertisementFactory {
 
 	}
 	
-	/**
-	 * This writes the static field through instance, which getInstance must already have created.
-	 */
 	public void init(AppActivity act) {
-		instance.activity = act;
+		activity = act;
 		AdvManager
 				.with2(null)
 				.init(activity.getApplicationContext(),

@@ -88,8 +88,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			while ((e = e.getCause()) != null) {
 				e.printStackTrace(printWriter);
 			}
-			String result = stackWriter.toString();
-			return result;
+			return stackWriter.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -37,17 +37,17 @@ public class FileUtil {
 	}
 
 	public static String getPhotoPathByLocalUri(Context context,
-			final Uri selectedVideoUri) {
+			final Uri localUri) {
 		Cursor cursor = null;
 		try {
 
 			// File URIs give the path directly, and others query the DATA column. A null cursor or
 			// an empty result throws, which is caught and returns null.
-			if ("file".equals(selectedVideoUri.getScheme())) {
-				return selectedVideoUri.getPath();
+			if ("file".equals(localUri.getScheme())) {
+				return localUri.getPath();
 			} else {
 				final String[] filePathColumn = { MediaStore.MediaColumns.DATA };
-				cursor = context.getContentResolver().query(selectedVideoUri,
+				cursor = context.getContentResolver().query(localUri,
 						filePathColumn, null, null, null);
 				cursor.moveToFirst();
 				final int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
@@ -76,14 +76,13 @@ public class FileUtil {
 		// 1250x900, or undecodable files reporting size 0, get 1.
 		int scale1 = (int) (newOpts.outHeight / 900.0f);
 		int scale2 = (int) (newOpts.outWidth / 1250.0f);
-		int scale = (int) Math.max(scale2, scale1);
+		int scale = Math.max(scale2, scale1);
 		if (scale < 1) {
 			scale = 1;
 		}
 		newOpts.inSampleSize = scale;
 		newOpts.inJustDecodeBounds = false;
-		Bitmap bmp = BitmapFactory.decodeFile(pathName, newOpts);
-		return bmp;
+		return BitmapFactory.decodeFile(pathName, newOpts);
 
 	}
 

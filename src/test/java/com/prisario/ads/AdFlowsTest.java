@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The ad jobs, from the game's calls or app code through the project's loaders and the AdMob stand-in. */
+/** The ad flows, from the game's calls or app code through the project's loaders and the AdMob stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdFlowsTest {
 	private final List<String> events = new ArrayList<>();

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The rules the ad jobs rest on: composites, loadAll's enable flags, the interstitial loader, WeightedSorter. */
+/** The rules the ad flows rest on: composites, loadAll's enable flags, the interstitial loader, WeightedSorter. */
 @RunWith(RobolectricTestRunner.class)
 public class LoaderRulesTest {
 	private final List<String> calls = new ArrayList<>();
